@@ -1046,7 +1046,7 @@ public class SoftKeyboard_uni extends InputMethodService
                 }
                 // Saved through My_Shared under "prefTranslate", the same key
                 // loadPreferences_transliterate reads.
-                My_Shared.getInstance().saveBooleanToPreferences("prefTranslate", isChecked, SoftKeyboard_uni.context);
+                My_Shared.getInstance().saveBooleanToPreferences("prefTranslate", isChecked, SoftKeyboard_uni.mycontext);
 
             }
         });
@@ -2872,7 +2872,7 @@ public class SoftKeyboard_uni extends InputMethodService
         if (ic == null) return;
         ic.beginBatchEdit();
         commitTyped(ic);
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         updateShiftKeyState(getCurrentInputEditorInfo());
     }
@@ -3466,7 +3466,7 @@ public class SoftKeyboard_uni extends InputMethodService
     public void loadRequest(final String word) {
         Log.d("Inputttt", word);
         RequestQueue requestQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        StringBuilder urlBuilder = new StringBuilder("https://www.google.com/inputtools/request?ime=transliteration_en_fa&text=");
+        StringBuilder urlBuilder = new StringBuilder(mSharedPreferences.getString("transliteration_url", "https://www.google.com/inputtools/request?ime=transliteration_en_fa&text="));
         // UTF-8 is always supported, so this catch is never reached in practice.
         try {
             urlBuilder.append(URLEncoder.encode(word, "utf-8"));
@@ -3678,13 +3678,13 @@ public class SoftKeyboard_uni extends InputMethodService
 
     /**
      * Stores Constants.Unlocked as JSON under "Unlocked" through My_Shared, using the static
-     * context.
+     * mycontext set in onCreate.
      */
     public static void save_User_To_Shared_Prefs() {
 
         Gson gson = new Gson();
         String json = gson.toJson(Constants.Unlocked);
-        My_Shared.getInstance().saveStringToPreferences("Unlocked", json, context);
+        My_Shared.getInstance().saveStringToPreferences("Unlocked", json, mycontext);
     }
 
     /**
