@@ -1,6 +1,8 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,8 @@ import java.util.List;
  * per item of its Adapter, binds them all and lays them out in a scroll container, as a row
  * (LinearLayoutManager HORIZONTAL), a column (vertical, also with no layout manager) or a grid
  * (GridLayoutManager, span count columns). notifyDataSetChanged rebinds every item (creating or
- * dropping holders when the count changed), notifyItemChanged rebinds one.
+ * dropping holders when the count changed), notifyItemChanged rebinds one, once the main loop
+ * runs again.
  */
 public class RecyclerView extends FrameLayout {
 
@@ -193,8 +196,13 @@ public class RecyclerView extends FrameLayout {
             if (recyclerView != null) recyclerView.refresh();
         }
 
+        /**
+         * Rebinds on the next pass of the main loop, as RecyclerView does at its next layout, so
+         * the adapter may still change what the item shows after notifying.
+         */
         public final void notifyItemChanged(int position) {
-            if (recyclerView != null) recyclerView.refreshItem(position);
+            RecyclerView rv = recyclerView;
+            if (rv != null) new Handler(Looper.getMainLooper()).post(() -> rv.refreshItem(position));
         }
 
         final ViewHolder createHolder(ViewGroup parent, int viewType) {

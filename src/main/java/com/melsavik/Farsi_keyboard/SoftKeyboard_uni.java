@@ -2324,8 +2324,13 @@ public class SoftKeyboard_uni extends InputMethodService
 
                 InputConnection ic = getCurrentInputConnection();
                 // Commits the composing word, or the first suggestion if there is one, before the
-                // separator itself is sent.
-                commitTyped(ic);
+                // separator itself is sent. Without predictions the word is already in the field
+                // letter by letter, and the separator only ends it.
+                if (mPredictionOn) {
+                    commitTyped(ic);
+                } else {
+                    mComposing.setLength(0);
+                }
                 sendKey(primaryCode);
                 updateShiftKeyState(getCurrentInputEditorInfo());
             }

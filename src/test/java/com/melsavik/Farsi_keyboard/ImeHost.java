@@ -3,6 +3,7 @@ package com.melsavik.Farsi_keyboard;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -40,7 +41,7 @@ public final class ImeHost {
         return this;
     }
 
-    /** Presses each key code through the keyboard's own key handling, then lets the device report the new selection. */
+    /** Presses each key code through the keyboard's own key handling, then lets the device report the new selection and composing span. */
     public void type(EditText edit, int... codes) {
         for (int code : codes) {
             int before = edit.getSelectionEnd();
@@ -49,7 +50,10 @@ public final class ImeHost {
             ime.onRelease(code);
             idle();
             int after = edit.getSelectionEnd();
-            ime.onUpdateSelection(before, before, after, after, -1, -1);
+            // The device reports the composing span with the selection (-1 when there is none).
+            ime.onUpdateSelection(before, before, after, after,
+                    BaseInputConnection.getComposingSpanStart(edit.getText()),
+                    BaseInputConnection.getComposingSpanEnd(edit.getText()));
             idle();
         }
     }
