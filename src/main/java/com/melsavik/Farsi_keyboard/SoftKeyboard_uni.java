@@ -1428,6 +1428,9 @@ public class SoftKeyboard_uni extends InputMethodService
 
                 loadPredictionPreferences(mSharedPreferences);
                 variation = this.attribute.inputType & InputType.TYPE_MASK_VARIATION;
+                ispassword = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
 
 
                 // Email address fields are forced to the English layouts and mark isEmail. That
