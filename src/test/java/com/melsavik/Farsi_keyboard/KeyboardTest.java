@@ -173,16 +173,9 @@ public class KeyboardTest {
         ImeHost.idle();
     }
 
-    /** Presses keys through the keyboard's own key handling, as ImeHost.type does, reporting the composing span too. */
+    /** Presses keys through the keyboard's own key handling. */
     private void press(int... codes) {
-        for (int code : codes) {
-            int before = edit.getSelectionEnd();
-            ime.onPress(code);
-            ime.onKey(code, new int[]{code});
-            ime.onRelease(code);
-            ImeHost.idle();
-            moved(before);
-        }
+        host.type(edit, codes);
     }
 
     private void type(String s) { press(s.codePoints().toArray()); }
