@@ -282,6 +282,7 @@ public class AppFlowTest {
         assertFalse(h.isFinishing());
         h.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtApply).performClick();
+        assertEquals(Exit_Act.class.getName(), target(shadowOf(h).getNextStartedActivity()));
         assertTrue(h.isFinishing());
     }
 

@@ -794,8 +794,8 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * "txtExitYes" only dismisses the dialog and keeps the app open. "txtApply" closes every
-     * activity in this task's affinity.
+     * "txtExitYes" only dismisses the dialog and keeps the app open. "txtApply" opens the exit
+     * screen and closes every activity below it in this task's affinity.
      */
     public void exitDialog() {
         final Dialog dialog = new Dialog(MainActivity_home.this);
@@ -824,6 +824,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
             public void onClick(View view) {
                 dialog.cancel();
                 dialog.dismiss();
+                startActivity(new Intent(MainActivity_home.this, Exit_Act.class));
                 finishAffinity();
             }
         });
