@@ -175,6 +175,12 @@ public class AppFlowTest {
         assertEquals(h.getString(R.string.lbl_enable_keyboard_fa), text(h.findViewById(R.id.enablekeyboard_layout_new), 0));
         click(h, R.id.menu_drawer_btn);
         assertTrue(((DrawerLayout) h.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END));
+        View nav = h.findViewById(R.id.nav_view); // against the right edge, beside the menu button
+        assertEquals(h.getWindow().getDecorView().getWidth(), nav.getRight());
+        assertNotEquals(0, nav.getLeft());
+        ArrayList<View> row = new ArrayList<>();
+        nav.findViewsWithText(row, "تنظیمات", View.FIND_VIEWS_WITH_TEXT); // the menu's Settings row
+        assertEquals(1, row.size());
         click(h, R.id.typing_layout);
         assertEquals(h.getString(R.string.enable_error_fa), toast());
 
