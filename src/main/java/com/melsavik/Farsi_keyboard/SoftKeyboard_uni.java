@@ -1014,6 +1014,7 @@ public class SoftKeyboard_uni extends InputMethodService
         // run the listener.
         translate_checkbox.setChecked(My_Shared.getInstance().
                 getBooleanValueFromPreference("prefTranslate", false, c));
+        loadPreferences_transliterate();
 
         translate_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1124,6 +1125,7 @@ public class SoftKeyboard_uni extends InputMethodService
         boolean preference_prediction = My_Shared.getInstance().getBooleanValueFromPreference("prefPrediction", true, c);
         boolean preference_sound = My_Shared.getInstance().getBooleanValueFromPreference("prefSound", true, c);
         boolean preference_vibrate = My_Shared.getInstance().getBooleanValueFromPreference("prefVibrate", false, c);
+        Constants.FONT = My_Shared.getInstance().getIntValueFromPreference("font_id", 0, c);
 
         if (preference_transliterate) {
             Constants.fonted = false;

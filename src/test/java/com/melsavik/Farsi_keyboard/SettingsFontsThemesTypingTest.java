@@ -6,14 +6,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -91,13 +89,6 @@ public class SettingsFontsThemesTypingTest {
             }
         }
         return found;
-    }
-
-    private static String label(char code) {
-        for (Keyboard.Key k : SoftKeyboard_uni.mInputView.getKeyboard().getKeys()) {
-            if (k.codes[0] == code) return String.valueOf(k.label);
-        }
-        throw new AssertionError("no key " + code);
     }
 
     // 5. Settings
@@ -192,25 +183,15 @@ public class SettingsFontsThemesTypingTest {
     }
 
     @Test
-    public void tappingAFontSavesItAndRelabelsTheRunningKeyboard() {
-        prefs.edit().putInt("INPUT_LANGUAGE", 1).putInt("font_id", 0).commit();
+    public void tappingAFontSavesItAndTicksIt() {
+        prefs.edit().putInt("font_id", 0).commit();
         Constants.FONT = 0;
         Font_Act a = launch(Font_Act.class);
-        new ImeHost().startOn(new EditText(a));
-        assertEquals("a", label('a'));
-
         rows(a, R.id.recycler_view_fonts, R.id.font_text).get(2).performClick();
         ImeHost.idle();
         assertEquals(2, prefs.getInt("font_id", 0));
         assertEquals(2, Constants.FONT);
         assertEquals(2, checkedRow(rows(a, R.id.recycler_view_fonts, R.id.font_text)));
-        assertEquals("𝑎", label('a'));
-        assertEquals("ℎ", label('h'));
-
-        rows(a, R.id.recycler_view_fonts, R.id.font_text).get(0).performClick();
-        ImeHost.idle();
-        assertEquals(0, checkedRow(rows(a, R.id.recycler_view_fonts, R.id.font_text)));
-        assertEquals("a", label('a'));
     }
 
     // 7. Themes

@@ -58,6 +58,13 @@ public class TransliterationTest {
         host = new ImeHost().startOn(typing.typing_tv);
     }
 
+    /** A new keyboard service, as after the system restarts it: the static state is back at its start. */
+    private void restartKeyboard() {
+        Constants.FONT = 0;
+        Constants.fonted = false;
+        host = new ImeHost().startOn(typing.typing_tv);
+    }
+
     private View bar(int id) {
         return SoftKeyboard_uni.mInputView.getRootView().findViewById(id);
     }
@@ -101,6 +108,11 @@ public class TransliterationTest {
         assertTrue(prefs.getBoolean("prefTranslate", false));
         assertFalse(Constants.fonted);
         assertEquals("a", aLabel());
+
+        restartKeyboard(); // the switch and its active icon come back
+        icon = (ImageView) bar(R.id.translate_iv);
+        assertTrue(host.ime.translate_checkbox.isChecked());
+        assertEquals(R.drawable.transliterate_grid_new, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         bar(R.id.translate).performClick();
         assertFalse(host.ime.translate_checkbox.isChecked());
@@ -160,9 +172,14 @@ public class TransliterationTest {
         host.type(typing.typing_tv, "hi ");
         assertEquals(inFont(3, "hi") + " ", text());
 
+        restartKeyboard(); // the saved font comes back on the keys and in typed words
+        assertEquals(Fonts_text.font_name[3].get("a"), aLabel());
+        host.type(typing.typing_tv, "hi ");
+        assertEquals(inFont(3, "hi") + " " + inFont(3, "hi") + " ", text());
+
         pickFont("Default");
         assertEquals("a", aLabel());
         host.type(typing.typing_tv, "ok ");
-        assertEquals(inFont(3, "hi") + " ok ", text());
+        assertEquals(inFont(3, "hi") + " " + inFont(3, "hi") + " ok ", text());
     }
 }
