@@ -1936,10 +1936,11 @@ public class SoftKeyboard_uni extends InputMethodService
                     showCandidateView();
                     // If the last composing character is a dead accent, it merges with this key.
                     // For example, a pending acute accent followed by e yields é, and the accent
-                    // is removed from mComposing.
+                    // is removed from mComposing. getDeadChar gives back the last character itself
+                    // for a repeated character or a space: those are typed as they are.
                     char accent = mComposing.charAt(mComposing.length() - 1);
                     int composed = KeyEvent.getDeadChar(accent, c);
-                    if (composed != 0) {
+                    if (composed != 0 && composed != accent) {
                         mComposing.setLength(mComposing.length() - 1);
                         c = composed;
                     }

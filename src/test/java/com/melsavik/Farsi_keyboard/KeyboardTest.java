@@ -709,6 +709,10 @@ public class KeyboardTest {
         moved(before);
         assertEquals("androi", text());
 
+        next(field(InputType.TYPE_CLASS_TEXT, 0)); // doubled letters and a space that ends the word
+        for (char ch : "hello world".toCharArray()) hardKey(ch == ' ' ? KeyEvent.KEYCODE_SPACE : KeyEvent.KEYCODE_A + ch - 'a', 0);
+        assertEquals("hello world", text());
+
         press(-3);
         assertEquals("the close key hides the keyboard", 1, hides);
         ime.swipeDown();
