@@ -19,16 +19,8 @@ public class DrawerLayout extends FrameLayout {
     /** True from a down that closed a drawer to the end of that gesture. */
     private boolean swallowing;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

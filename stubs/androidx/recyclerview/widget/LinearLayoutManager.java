@@ -12,22 +12,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
 
     private final int orientation;
-    private final boolean reverseLayout;
-
-    public LinearLayoutManager(Context context) {
-        this(context, VERTICAL, false);
-    }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverseLayout = reverseLayout;
     }
 
     public int getOrientation() {
         return orientation;
-    }
-
-    public boolean getReverseLayout() {
-        return reverseLayout;
     }
 }

@@ -35,26 +35,14 @@ public class RecyclerView extends FrameLayout {
     private int arrangedCount = -1;
     private LayoutManager arrangedFor;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setLayoutManager(LayoutManager layout) {
         layoutManager = layout;
         arrangedCount = -1;
         refresh();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(Adapter<?> newAdapter) {
@@ -67,24 +55,12 @@ public class RecyclerView extends FrameLayout {
         refresh();
     }
 
-    public Adapter<?> getAdapter() {
-        return adapter;
-    }
-
     /** Brings the holders in line with the adapter, binds them all, and lays them out. */
     void refresh() {
         int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) holders.remove(holders.size() - 1).position = NO_POSITION;
         for (int i = 0; i < count; i++) {
-            int type = adapter.getItemViewType(i);
-            if (i == holders.size()) {
-                holders.add(adapter.createHolder(this, type));
-                arrangedCount = -1;
-            } else if (holders.get(i).viewType != type) {
-                holders.get(i).position = NO_POSITION;
-                holders.set(i, adapter.createHolder(this, type));
-                arrangedCount = -1;
-            }
+            if (i == holders.size()) holders.add(adapter.onCreateViewHolder(this, 0));
             bind(i);
         }
         if (arrangedCount != count || arrangedFor != layoutManager) arrange();
@@ -93,11 +69,7 @@ public class RecyclerView extends FrameLayout {
     void refreshItem(int position) {
         if (adapter == null || position < 0 || position >= holders.size()
                 || position >= adapter.getItemCount()) return;
-        if (holders.get(position).viewType != adapter.getItemViewType(position)) {
-            refresh();
-        } else {
-            bind(position);
-        }
+        bind(position);
     }
 
     private void bind(int position) {
@@ -115,8 +87,6 @@ public class RecyclerView extends FrameLayout {
                 && ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.HORIZONTAL;
         int span = layoutManager instanceof GridLayoutManager
                 ? Math.max(1, ((GridLayoutManager) layoutManager).getSpanCount()) : 0;
-        boolean reverse = layoutManager instanceof LinearLayoutManager
-                && ((LinearLayoutManager) layoutManager).getReverseLayout();
 
         if (content != null) content.removeAllViews();
         if (scroller != null) removeView(scroller);
@@ -136,7 +106,7 @@ public class RecyclerView extends FrameLayout {
 
         LinearLayout row = null;
         for (int i = 0; i < holders.size(); i++) {
-            View item = holders.get(reverse ? holders.size() - 1 - i : i).itemView;
+            View item = holders.get(i).itemView;
             if (span == 0) {
                 content.addView(item);
                 continue;
@@ -162,7 +132,6 @@ public class RecyclerView extends FrameLayout {
 
         public final View itemView;
         int position = NO_POSITION;
-        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -188,10 +157,6 @@ public class RecyclerView extends FrameLayout {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             if (recyclerView != null) recyclerView.refresh();
         }
@@ -203,12 +168,6 @@ public class RecyclerView extends FrameLayout {
         public final void notifyItemChanged(int position) {
             RecyclerView rv = recyclerView;
             if (rv != null) new Handler(Looper.getMainLooper()).post(() -> rv.refreshItem(position));
-        }
-
-        final ViewHolder createHolder(ViewGroup parent, int viewType) {
-            VH holder = onCreateViewHolder(parent, viewType);
-            holder.viewType = viewType;
-            return holder;
         }
 
         @SuppressWarnings("unchecked")

@@ -13,35 +13,21 @@ import android.view.View;
 
 /**
  * Stand-in for the speech-recognition-view library's RecognitionProgressView (not served here).
- * It draws one rounded bar per colour. setSpeechRecognizer makes this view the recognizer's
- * listener; it passes every callback on to the listener given by setRecognitionListener and
- * animates from them: dots at rest, a gentle wave after play(), bars following the voice level
- * (onRmsChanged) while speech is heard, and the dots circling after the speech ended until the
- * results or an error arrive.
+ * It draws one dot per colour: still at rest, a gentle wave from play() until stop(), a result or
+ * an error. setSpeechRecognizer makes this view the recognizer's listener; it passes every
+ * callback on to the listener given by setRecognitionListener.
  */
 public class RecognitionProgressView extends View implements RecognitionListener {
-
-    private static final int IDLE = 0, WAVE = 1, SPEECH = 2, ROTATING = 3;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private RecognitionListener listener;
     private int[] colors = {Color.GRAY, Color.GRAY, Color.GRAY, Color.GRAY, Color.GRAY};
-    private int[] maxHeightsDp = {20, 24, 18, 23, 16};
-    private int radiusDp = 4, spacingDp = 5, idleAmplitudeDp = 4, rotationRadiusDp = 10;
-    private int state = IDLE;
-    private float level;
-
-    public RecognitionProgressView(Context context) {
-        this(context, null);
-    }
+    private int radiusDp = 4, spacingDp = 5, idleAmplitudeDp = 4;
+    private boolean waving;
 
     public RecognitionProgressView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecognitionProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -58,9 +44,8 @@ public class RecognitionProgressView extends View implements RecognitionListener
         invalidate();
     }
 
+    /** The bars follow the voice only while speech is heard, which this view doesn't show. */
     public void setBarMaxHeightsInDp(int[] heights) {
-        this.maxHeightsDp = heights.clone();
-        invalidate();
     }
 
     public void setCircleRadiusInDp(int radius) {
@@ -77,20 +62,19 @@ public class RecognitionProgressView extends View implements RecognitionListener
         idleAmplitudeDp = amplitude;
     }
 
+    /** The dots circle only after speech ended, which this view doesn't show. */
     public void setRotationRadiusInDp(int radius) {
-        rotationRadiusDp = radius;
     }
 
     /** Starts the waiting wave. */
     public void play() {
-        state = WAVE;
+        waving = true;
         invalidate();
     }
 
     /** Back to still dots. */
     public void stop() {
-        state = IDLE;
-        level = 0;
+        waving = false;
         invalidate();
     }
 
@@ -106,24 +90,14 @@ public class RecognitionProgressView extends View implements RecognitionListener
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < n; i++) {
             paint.setColor(colors[i]);
-            if (state == ROTATING) {
-                double a = now / 300.0 + 2 * Math.PI * i / n;
-                float rr = rotationRadiusDp * density;
-                canvas.drawCircle(cx + (float) (rr * Math.cos(a)), cy + (float) (rr * Math.sin(a)), r, paint);
-                continue;
-            }
             float x = left + i * step + r;
             float half = r;
-            float maxHalf = (i < maxHeightsDp.length ? maxHeightsDp[i] : maxHeightsDp[maxHeightsDp.length - 1]) * density / 2f;
-            if (state == WAVE) {
+            if (waving) {
                 half = r + idleAmplitudeDp * density / 2f * (1 + (float) Math.sin(now / 150.0 + i));
-            } else if (state == SPEECH) {
-                float wobble = 0.7f + 0.3f * (float) Math.sin(now / 90.0 + 2 * i);
-                half = Math.max(r, maxHalf * level * wobble);
             }
             canvas.drawRoundRect(x - r, cy - half, x + r, cy + half, r, r, paint);
         }
-        if (state != IDLE) postInvalidateOnAnimation();
+        if (waving) postInvalidateOnAnimation();
     }
 
     @Override
@@ -133,15 +107,11 @@ public class RecognitionProgressView extends View implements RecognitionListener
 
     @Override
     public void onBeginningOfSpeech() {
-        state = SPEECH;
-        invalidate();
         if (listener != null) listener.onBeginningOfSpeech();
     }
 
     @Override
     public void onRmsChanged(float rmsdB) {
-        // Recognizers report roughly -2..10 dB; mapped onto 0..1 of each bar's height.
-        level = Math.max(0f, Math.min(1f, (rmsdB + 2f) / 12f));
         if (listener != null) listener.onRmsChanged(rmsdB);
     }
 
@@ -152,8 +122,6 @@ public class RecognitionProgressView extends View implements RecognitionListener
 
     @Override
     public void onEndOfSpeech() {
-        state = ROTATING;
-        invalidate();
         if (listener != null) listener.onEndOfSpeech();
     }
 

@@ -135,7 +135,7 @@ public class TransliterationTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
-            String first = TransliterationServer.candidates("salam").get(0);
+            String first = TransliterationServer.transliterate("salam");
             assertEquals(first + " ", text());
             assertEquals(first, new DatabaseHelper(app).getTransliteration("salam"));
         } finally {

@@ -1,21 +1,16 @@
 /*
- * Stand-in for Google Mobile Ads' AdSize. No ad service is reached; an anchored adaptive banner is
- * the given width by a standard banner height (50 dp, 90 dp from 728 dp wide).
+ * Stand-in for Google Mobile Ads' AdSize. No ad service is reached, so no banner is ever sized.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    private final int width;
-    private final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, width >= 728 ? 90 : 50);
+        return new AdSize();
     }
 }

@@ -34,8 +34,7 @@ public class AdView extends FrameLayout {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        LoadAdError noFill = new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL,
-                "No fill: no ad server is reached.", "com.google.android.gms.ads");
+        LoadAdError noFill = new LoadAdError("No fill: no ad server is reached.");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(noFill);
         });

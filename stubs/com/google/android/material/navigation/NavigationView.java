@@ -2,7 +2,6 @@ package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,16 +35,8 @@ public class NavigationView extends FrameLayout {
     private final ScrollView scroller;
     private OnNavigationItemSelectedListener listener;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if (getBackground() == null) setBackgroundColor(Color.WHITE);
         scroller = new ScrollView(context);
         list = new LinearLayout(context);
@@ -54,7 +45,7 @@ public class NavigationView extends FrameLayout {
         addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         int menuRes = 0;
-        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if ("menu".equals(attrs.getAttributeName(i))) menuRes = attrs.getAttributeResourceValue(i, 0);
         }
         if (menuRes != 0) {
@@ -85,16 +76,7 @@ public class NavigationView extends FrameLayout {
     private void addRows(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) continue;
-            if (item.hasSubMenu()) {
-                TextView header = row(item.getTitle(), null);
-                header.setAlpha(0.6f);
-                list.addView(header);
-                addRows(item.getSubMenu());
-                continue;
-            }
-            TextView row = row(item.getTitle(), item.getIcon());
-            row.setEnabled(item.isEnabled());
+            TextView row = row(item.getTitle());
             row.setOnClickListener(v -> {
                 if (listener != null) listener.onNavigationItemSelected(item);
             });
@@ -102,7 +84,7 @@ public class NavigationView extends FrameLayout {
         }
     }
 
-    private TextView row(CharSequence title, Drawable icon) {
+    private TextView row(CharSequence title) {
         float dp = getResources().getDisplayMetrics().density;
         TextView row = new TextView(getContext());
         row.setText(title);
@@ -111,12 +93,6 @@ public class NavigationView extends FrameLayout {
         row.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         row.setMinHeight((int) (48 * dp));
         row.setPaddingRelative((int) (16 * dp), 0, (int) (16 * dp), 0);
-        row.setCompoundDrawablePadding((int) (16 * dp));
-        row.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
-        TypedValue ripple = new TypedValue();
-        if (getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, ripple, true)) {
-            row.setBackgroundResource(ripple.resourceId);
-        }
         return row;
     }
 }

@@ -17,8 +17,7 @@ public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback loadCallback) {
-        LoadAdError noFill = new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL,
-                "No fill: no ad server is reached.", "com.google.android.gms.ads");
+        LoadAdError noFill = new LoadAdError("No fill: no ad server is reached.");
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(noFill));
     }
 
