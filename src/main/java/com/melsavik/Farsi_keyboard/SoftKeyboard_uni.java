@@ -529,14 +529,16 @@ public class SoftKeyboard_uni extends InputMethodService
     }
 
     /**
-     * Commits the first match after any composing text, followed by a space. Results arriving in
-     * the next 500 ms are ignored.
+     * Commits the first match after any composing text, followed by a space. Without predictions
+     * the typed letters are already in the field, so only the match is committed. Results arriving
+     * in the next 500 ms are ignored.
      */
     private void showResults(Bundle results) {
         if (!get_speach_txt) {
             ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             // An empty match list commits nothing, and the guard stays off.
             if (matches.size() > 0) {
+                if (!mPredictionOn) mComposing.setLength(0);
                 getCurrentInputConnection().commitText(mComposing + matches.get(0) + " ", 1);
                 get_speach_txt = true;
                 // Ignore repeated results delivered right after this one
@@ -951,7 +953,7 @@ public class SoftKeyboard_uni extends InputMethodService
 
                     Intent intent = new Intent(SoftKeyboard_uni.this, Splaish_Act.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     timeDelayHandler(btnTheme);
 
@@ -1855,8 +1857,8 @@ public class SoftKeyboard_uni extends InputMethodService
     @Override
     public void onDestroy() {
         Log.e("soft_kb", "onDestroy");
-        if (speechRecognizer != null)
-            speechRecognizer.destroy();
+        if (mSpeechRecognizer != null)
+            mSpeechRecognizer.destroy();
         super.onDestroy();
     }
 
@@ -2696,7 +2698,8 @@ public class SoftKeyboard_uni extends InputMethodService
                         e.printStackTrace();
                     }
                 } else {
-                    getCurrentInputConnection().commitText(mComposing, 1);
+                    // Without predictions the word is already in the field, so it only ends here.
+                    mComposing.setLength(0);
                     commitTextAsIs(keycode);
                 }
 
@@ -3311,8 +3314,9 @@ public class SoftKeyboard_uni extends InputMethodService
         }
         if (mPredictionOn) {
             try {
-                // Keypad and email fields bypass composing and commit each character directly.
-                if (!isSymble && !isEmail) {
+                // Keypad, password and email fields bypass composing and commit each character
+                // directly.
+                if (!isSymble && !isEmail && !ispassword) {
                     if (mComposing.length() > 0) {
                         if (isEmail) {
                             hideCondidateView();
@@ -3377,7 +3381,8 @@ public class SoftKeyboard_uni extends InputMethodService
         // English layout (lngCode 1), outside keypad and email fields, and only if the word is
         // non-empty.
         if (!TextUtils.isEmpty(prediction) && !isSymble && !isEmail && keycode == 32 && lngCode == 1) {
-            if (translate_checkbox.isChecked()) {
+            // A password never goes to the transliteration lookups.
+            if (translate_checkbox.isChecked() && !ispassword) {
                 if (isNetworkAvailable()) {
                     // The online lookup is asynchronous. prediction is cleared now so the next
                     // word starts empty; the response handler gets its own copy of the word.

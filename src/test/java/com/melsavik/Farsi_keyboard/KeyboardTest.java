@@ -440,12 +440,18 @@ public class KeyboardTest {
         assertEquals("Hello " + first + " ab", text());
         assertEquals("letters are committed at once", -1, BaseInputConnection.getComposingSpanStart(edit.getText()));
         assertFalse(suggestionsShown());
+        prefs().edit().putBoolean("prefAutoComplate", false).commit();
+        type("c");
+        press(10);
+        assertEquals("the word is not typed again at Enter", "Hello " + first + " abc\n", text());
 
         prefs().edit().putBoolean("prefPrediction", true).commit();
         next(field(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0));
         type("ab");
         assertEquals("ab", text());
         assertFalse("no suggestions in password fields", suggestionsShown());
+        type(",c d");
+        assertEquals("ab,c d", text());
     }
 
     // ---- 6. Long press -----------------------------------------------------------------------
@@ -586,6 +592,20 @@ public class KeyboardTest {
         assertTrue(ime.voice_popup.isShowing());
         bar(R.id.mic).performClick();
         assertFalse("the mic closes the open popup", ime.voice_popup.isShowing());
+
+        // without predictions the typed letters are already in the field
+        prefs().edit().putBoolean("prefPrediction", false).commit();
+        idleFor(500);
+        type("ok");
+        String typed = text();
+        bar(R.id.mic).performClick();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("hi")));
+        shadowOf(recognizer()).triggerOnResults(results);
+        moved(typed.length());
+        assertEquals(typed + "hi ", text());
+
+        host.controller.destroy();
+        assertTrue("the recognizer is released with the keyboard", shadowOf(recognizer()).isDestroyed());
     }
 
     @Test
@@ -633,7 +653,10 @@ public class KeyboardTest {
         SoftKeyboard_uni.signalActiveForThem = false;
         idleFor(2100);
         theme.performClick();
-        assertEquals(Splaish_Act.class.getName(), started().getComponent().getClassName());
+        Intent splash = started();
+        assertEquals(Splaish_Act.class.getName(), splash.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
+                splash.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
         assertTrue(SoftKeyboard_uni.signalActiveForThem);
     }
 

@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.hijamoya.keyboardview.Keyboard;
@@ -152,6 +155,15 @@ public class TransliterationTest {
         assertEquals("سلام ", text());
         host.type(typing.typing_tv, "qwz ");
         assertEquals("سلام qwz ", text());
+
+        // A password field keeps what is typed, with or without predictions.
+        EditText pass = new EditText(typing);
+        pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        typing.addContentView(pass, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        host.startOn(pass).type(pass, "salam ");
+        prefs.edit().putBoolean("prefPrediction", false).commit();
+        host.type(pass, "salam ");
+        assertEquals("salam salam ", pass.getText().toString());
     }
 
     /** Without predictions letters go straight to the field: a comma must end the word, not type it again. */
