@@ -270,6 +270,10 @@ public class AppFlowTest {
             assertEquals(opens[k], target(shadowOf(h).getNextStartedActivity()));
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         }
+
+        withBrowserOnly();
+        click(h, R.id.menu_drawer_btn);
+        assertEquals("https://play.google.com/store/apps/details?id=" + h.getPackageName(), click(h, R.id.rate_us_layout).getDataString());
     }
 
     @Test
@@ -294,10 +298,13 @@ public class AppFlowTest {
 
     @Test
     public void homeSignalsLeadToSplash() {
-        MainActivity_home h = launch(MainActivity_home.class, null);
+        ActivityController<MainActivity_home> home = Robolectric.buildActivity(MainActivity_home.class).setup();
+        MainActivity_home h = home.get();
+        home.pause().resume();
         app.sendBroadcast(new Intent("service_signal").setPackage(app.getPackageName()));
         idle();
         assertEquals(Splaish_Act.class.getName(), target(shadowOf(h).getNextStartedActivity()));
+        assertNull("one receiver after pausing and resuming", shadowOf(h).getNextStartedActivity());
 
         SoftKeyboard_uni.signalActiveForThem = true;
         MainActivity_home again = launch(MainActivity_home.class, null);
@@ -400,6 +407,23 @@ public class AppFlowTest {
         Exit_Act back = launch(Exit_Act.class, null);
         assertEquals(MainActivity_home.class.getName(), target(click(back, R.id.backto_app_layout)));
         assertTrue(back.isFinishing());
+
+        // Without a store app the store's web pages open in the browser.
+        withBrowserOnly();
+        Exit_Act web = launch(Exit_Act.class, null);
+        assertEquals("https://play.google.com/store/search?q=pub:" + web.getString(R.string.account_name), click(web, R.id.more_apps_layout).getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + web.getPackageName(), click(web, R.id.rate_app_layout).getDataString());
+    }
+
+    /** A device with a browser and no store app: starting a market:// link fails. */
+    private void withBrowserOnly() {
+        shadowOf(app).checkActivities(true);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,12 +187,15 @@ public class SettingsFontsThemesTypingTest {
     public void tappingAFontSavesItAndTicksIt() {
         prefs.edit().putInt("font_id", 0).commit();
         Constants.FONT = 0;
-        Font_Act a = launch(Font_Act.class);
+        ActivityController<Font_Act> screen = Robolectric.buildActivity(Font_Act.class).setup();
+        Font_Act a = screen.get();
         rows(a, R.id.recycler_view_fonts, R.id.font_text).get(2).performClick();
         ImeHost.idle();
         assertEquals(2, prefs.getInt("font_id", 0));
         assertEquals(2, Constants.FONT);
         assertEquals(2, checkedRow(rows(a, R.id.recycler_view_fonts, R.id.font_text)));
+        screen.pause().stop().destroy();
+        assertNull("the closed screen is not held", Font_Act.adapter_font);
     }
 
     // 7. Themes

@@ -164,6 +164,9 @@ public class TransliterationTest {
         prefs.edit().putBoolean("prefPrediction", false).commit();
         host.type(pass, "salam ");
         assertEquals("salam salam ", pass.getText().toString());
+
+        // A newer version starts the table anew.
+        assertEquals("salam", new DatabaseHelper(app, "DICTIONARY.db", null, 2).getTransliteration("salam"));
     }
 
     /** Without predictions letters go straight to the field: a comma must end the word, not type it again. */

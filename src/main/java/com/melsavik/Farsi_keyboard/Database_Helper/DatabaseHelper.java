@@ -29,7 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase mDb, int oldVersion, int newVersion) {
         Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        mDb.execSQL("DROP TABLE IF EXISTS TEMPLATE");
+        mDb.execSQL("DROP TABLE IF EXISTS TRANS_TABLE");
         onCreate(mDb);
     }
 

@@ -155,6 +155,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.account_name))));
             }
         } else if (view.getId() == R.id.rate_app_layout) {
             String appPackageName = getPackageName().toString(); // getPackageName() from Context or Activity object
@@ -163,6 +164,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             }
         } else if (view.getId() == R.id.feedback_layout) {
             try {

@@ -34,7 +34,7 @@ public class Font_Act extends AppCompatActivity {
 
     /**
      * Static so other code can reach the adapter and list. The list is cleared and rebuilt on
-     * every onCreate.
+     * every onCreate, and the adapter is released in onDestroy.
      */
     public static Font_adapter adapter_font;
     public static ArrayList<Model_fonts> arrayList_fonts = new ArrayList<>();
@@ -55,6 +55,13 @@ public class Font_Act extends AppCompatActivity {
             }
         });
         intitilize_components();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter holds this screen, so the static reference is released with it.
+        adapter_font = null;
     }
 
     private void intitilize_components() {

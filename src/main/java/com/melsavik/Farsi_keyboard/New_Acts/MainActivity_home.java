@@ -109,7 +109,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
             setLocale("en");
             setContentView(R.layout.activity_main__new);
         }
-        // The receiver is only created here and is registered in onResume.
+        // The receiver is only created here and is registered in onResume and removed in onPause.
         signilcheck=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -152,11 +152,13 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
                 drawer.closeDrawer(GravityCompat.END);
             }
         });
-        // If no store app can handle the link, ActivityNotFoundException is ignored and the drawer
+        // If no store app can handle the link, the store's web page opens instead, and the drawer
         // is still closed.
         more_apps_layout.setOnClickListener(view ->{try { Intent moreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name)));
             startActivity(moreApps);
-        } catch (ActivityNotFoundException e){}
+        } catch (ActivityNotFoundException e){
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.account_name))));
+        }
 
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
@@ -164,12 +166,13 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
                 drawer.closeDrawer(GravityCompat.END);
             }});
         // The store page is opened by this app's own package name. As above, a missing store app
-        // is ignored.
+        // gives the web page.
         rate_us_layout.setOnClickListener(view -> { String appPackageName = getPackageName().toString();
             try {
                 Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 startActivity(rateApp);
             } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             }
 
             if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -407,6 +410,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
                 Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 startActivity(rateApp);
             } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             }
         }
         else if (id == R.id.more_apps) {
@@ -414,6 +418,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
                 Intent moreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name)));
                 startActivity(moreApps);
             } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.account_name))));
             }
         }
 
@@ -658,6 +663,8 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
     @Override
     protected void onPause() {
           super.onPause();
+          // Paired with the registration in onResume, so only one stays registered.
+          unregisterReceiver(signilcheck);
     }
 
     @Override
@@ -700,7 +707,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
     protected void onResume() {
         // From Android 13 the receiver can be registered with RECEIVER_NOT_EXPORTED, which limits
         // "service_signal" to broadcasts sent from inside this app. Older versions use the plain
-        // overload. Registration happens on every onResume.
+        // overload. Registration happens on every onResume, and onPause removes it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(signilcheck,new IntentFilter("service_signal"),RECEIVER_NOT_EXPORTED);
         }

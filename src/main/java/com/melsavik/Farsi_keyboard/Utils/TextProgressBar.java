@@ -54,15 +54,17 @@ public class TextProgressBar extends ProgressBar {
     }
 
     /**
-     * The new text appears on the next onDraw.
+     * The view is redrawn with the new text.
      */
     public synchronized void setText(String text) {
         this.text = text;
         this.drawableStateChanged();
+        this.invalidate();
     }
 
     public void setTextColor(int color) {
         this.textPaint.setColor(color);
         this.drawableStateChanged();
+        this.invalidate();
     }
 }
