@@ -95,7 +95,6 @@ public class SoftKeyboard_uni extends InputMethodService
     static final boolean DEBUG = false;
     static final boolean PROCESS_HARD_KEYS = true;
     private static final int REQUEST_CODE = 100;
-    private SpeechRecognizer speechRecognizer;
     private SpeechRecognizer sr;
     private Vibrator vibrator;
     private InputMethodManager mInputMethodManager;
