@@ -30,7 +30,7 @@ public class LatinKeyboardView_melsavik extends KeyboardView {
     static final int KEYCODE_SMEMOJI = -301;
 
     static final int KEYCODE_ads = -15;
-    static final int KEYCODE_URDU_SHIFT = -800;
+    static final int KEYCODE_URDU_SYMBOLS = -800;
     static final int KEYCODE_ENGLISH_SHIFT = -11;
     static final int KEYCODE_ENGLISH_BACK = -12;
     static final int KEYCODE_URDU = -14;
@@ -82,13 +82,13 @@ public class LatinKeyboardView_melsavik extends KeyboardView {
     protected boolean onLongPress(Keyboard.Key key) {
         {
 
-            // Keys without a text label, such as icon keys, are left to the base class. The -3
-            // check below is never reached for them.
+            // Keys without a text label, such as icon keys, are left to the base class. The
+            // cancel-key check below is never reached for them.
             if (key.label == null) {
                 return false;
             }
             // This takes priority over every label match below.
-            if (key.codes[0] == -3) {
+            if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
 
                 getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
                 return true;

@@ -62,6 +62,7 @@ import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
+import com.hijamoya.keyboardview.Keyboard;
 import com.hijamoya.keyboardview.KeyboardView;
 import com.melsavik.Farsi_keyboard.Database_Helper.DatabaseHelper;
 import com.melsavik.Farsi_keyboard.Model.Model_fonts;
@@ -378,12 +379,12 @@ public class SoftKeyboard_uni extends InputMethodService
                         }
                     }
                     if (!msg.equals("")) {
-                        handleBackspace(-5);
+                        handleBackspace(Keyboard.KEYCODE_DELETE);
                     }
                 } catch (NullPointerException e) {
-                    handleBackspace(-5);
+                    handleBackspace(Keyboard.KEYCODE_DELETE);
                 } catch (Exception e) {
-                    handleBackspace(-5);
+                    handleBackspace(Keyboard.KEYCODE_DELETE);
                 }
             }
         });
@@ -1094,7 +1095,7 @@ public class SoftKeyboard_uni extends InputMethodService
                         voice_popup.dismiss();
                         VoiceRecognitionAct.close = true;
                     } else if (lngCode == 1) {
-                        enableUrdu(-14);
+                        enableUrdu(LatinKeyboardView_melsavik.KEYCODE_URDU);
                         // The button always names the other language: eng_ime while Farsi is
                         // active, label_arabic while English is active.
                         btnSwitchLanguage.setText(R.string.eng_ime);
@@ -1102,12 +1103,12 @@ public class SoftKeyboard_uni extends InputMethodService
                         if (mVibrate) {
                             // enableUrdu plays its own feedback, but enableEnglish does not, so
                             // feedback is given here for that direction.
-                            vibrateOnChars((char) -15);
+                            vibrateOnChars((char) LatinKeyboardView_melsavik.KEYCODE_ENGLISH);
                         }
                         if (mSound) {
-                            soundOnChars((char) -15);
+                            soundOnChars((char) LatinKeyboardView_melsavik.KEYCODE_ENGLISH);
                         }
-                        enableEnglish(-15);
+                        enableEnglish(LatinKeyboardView_melsavik.KEYCODE_ENGLISH);
                         btnSwitchLanguage.setText(R.string.label_arabic);
                     }
                 }
@@ -1439,7 +1440,7 @@ public class SoftKeyboard_uni extends InputMethodService
                 // Email address fields are forced to the English layouts and mark isEmail. That
                 // flag disables suggestions and automatic shift.
                 if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
-                    enableEnglish(-15);
+                    enableEnglish(LatinKeyboardView_melsavik.KEYCODE_ENGLISH);
                     isEmail = true;
                 } else {
                     isEmail = false;
@@ -1993,7 +1994,7 @@ public class SoftKeyboard_uni extends InputMethodService
                         showCandidateView();
                         // While composing, DEL goes through onKey so composing text and
                         // suggestions stay in step with the field.
-                        onKey(-5, null);
+                        onKey(Keyboard.KEYCODE_DELETE, null);
                         return true;
                     }
 
@@ -2058,7 +2059,7 @@ public class SoftKeyboard_uni extends InputMethodService
                         hideCondidateView();
                     } else {
                         showCandidateView();
-                        onKey(-5, null);
+                        onKey(Keyboard.KEYCODE_DELETE, null);
                         return true;
                     }
                 } else {
@@ -2343,7 +2344,7 @@ public class SoftKeyboard_uni extends InputMethodService
             }
         } else if (primaryCode == 10) {
             handleEnter(primaryCode);
-        } else if (primaryCode == -5) {
+        } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // Backspace is posted to the main looper and looks at the whole field first. An empty
             // field sends nothing, so the editor gets no stray DEL.
             Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -2413,45 +2414,45 @@ public class SoftKeyboard_uni extends InputMethodService
             handleus(primaryCode);
         } else if (primaryCode == -101) {
             handleCapShift(primaryCode);
-        } else if (primaryCode == -1) {
+        } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             handleShift(primaryCode);
-        } else if (primaryCode == -3) {
+        } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
             handleClose();
-        } else if (primaryCode == -2) {
+        } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             handleModeChange(primaryCode);
-        } else if (primaryCode == -11) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_SHIFT) {
             handleEngShift(primaryCode);
-        } else if (primaryCode == -12) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_BACK) {
             handleEngBack(primaryCode);
-        } else if (primaryCode == -15) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH) {
             if (mVibrate) {
                 vibrateOnChars((char) primaryCode);
             }
             if (mSound) {
                 soundOnChars((char) primaryCode);
             }
-            enableEnglish(-15);
-        } else if (primaryCode == -14) {
+            enableEnglish(LatinKeyboardView_melsavik.KEYCODE_ENGLISH);
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_URDU) {
             enableUrdu(primaryCode);
-        } else if (primaryCode == -100) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_CHANGE) {
             handleChange(primaryCode);
-        } else if (primaryCode == -200) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_SYMBOLS) {
             handleEngSymbols(primaryCode);
-        } else if (primaryCode == -800) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_URDU_SYMBOLS) {
             handleUrduSymbols(primaryCode);
-        } else if (primaryCode == -300) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_EMOJI) {
             handleEmoji(primaryCode);
-        } else if (primaryCode == -402) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ASSENDING) {
             handleAssending();
-        } else if (primaryCode == -301) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_SMEMOJI) {
             handleAssending();
-        } else if (primaryCode == -16) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_SETTING) {
             setting();
-        } else if (primaryCode == -999) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ALLEMOJI) {
             allemoji();
-        } else if (primaryCode == -16) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_SETTING) {
             setting();
-        } else if (primaryCode == -17) {
+        } else if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_THEMES) {
             Context context = getApplicationContext();
             Intent intent = new Intent(context, ThemeAct.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2748,13 +2749,13 @@ public class SoftKeyboard_uni extends InputMethodService
 
     /**
      * Returns to the lower-case English layout, or the email variant in password and email fields.
-     * Feedback plays only for key -12; letters that call this already get feedback in
+     * Feedback plays only for KEYCODE_ENGLISH_BACK; letters that call this already get feedback in
      * handleCharacter.
      */
     private void handleEngBack(int primaryCode) {
 
         if (!isSymble) {
-            if (primaryCode == -12) {
+            if (primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_BACK) {
                 if (mVibrate) {
                     vibrateOnChars((char) primaryCode);
                 }
@@ -2843,12 +2844,12 @@ public class SoftKeyboard_uni extends InputMethodService
                     // An empty field sends no backspace. A field whose text cannot be read still
                     // gets one.
                     if (!msg.equals("")) {
-                        handleBackspace(-5);
+                        handleBackspace(Keyboard.KEYCODE_DELETE);
                     }
                 } catch (NullPointerException e) {
-                    handleBackspace(-5);
+                    handleBackspace(Keyboard.KEYCODE_DELETE);
                 } catch (Exception e) {
-                    handleBackspace(-5);
+                    handleBackspace(Keyboard.KEYCODE_DELETE);
                 }
             }
         });
@@ -3989,7 +3990,7 @@ public class SoftKeyboard_uni extends InputMethodService
 
     @Override
     public void swipeLeft() {
-        handleBackspace(-5);
+        handleBackspace(Keyboard.KEYCODE_DELETE);
     }
 
     @Override
@@ -4007,10 +4008,15 @@ public class SoftKeyboard_uni extends InputMethodService
      */
     @Override
     public void onPress(int primaryCode) {
-        if (primaryCode == -1 || primaryCode == -2 || primaryCode == -11
-                || primaryCode == -12 || primaryCode == -14 || primaryCode == -17
-                || primaryCode == -15 || primaryCode == 10 || primaryCode == 32 || primaryCode == -100
-                || primaryCode == -200 || primaryCode == -16) {
+        if (primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == Keyboard.KEYCODE_MODE_CHANGE
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_SHIFT
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_BACK
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_URDU
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_THEMES
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH || primaryCode == 10 || primaryCode == 32
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_CHANGE
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_ENGLISH_SYMBOLS
+                || primaryCode == LatinKeyboardView_melsavik.KEYCODE_SETTING) {
             mInputView.setPreviewEnabled(false);
         } else {
             try {
