@@ -220,7 +220,7 @@ public class SoftKeyboard_uni extends InputMethodService
     Boolean isListneing = false;
     private boolean Sugession_clicked = false;
     int ad_bg_position = 0;
-    int gmail = 160;
+    int gmail = InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT;
     Boolean is_google_product = false;
 
     public SoftKeyboard_uni() {
@@ -1452,8 +1452,8 @@ public class SoftKeyboard_uni extends InputMethodService
                     mCompletionOn = isFullscreenMode();
                 }
 
-                // gmail is 160, the value of InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT. isgmail
-                // therefore marks the same fields that take the first branch below.
+                // gmail holds InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT, so isgmail marks the same
+                // fields that take the first branch below.
                 if(variation == gmail){
                     isgmail = true;
                 }else{
@@ -2260,7 +2260,7 @@ public class SoftKeyboard_uni extends InputMethodService
 
             }
             mCapsLock = mCapsLocked || caps != 0;
-            if (attr.inputType == 160)
+            if (attr.inputType == InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT)
                 mCapsLock = false;
             if (!ispassword && !isEmail) {
                 // Password and email fields keep their current shift state.
@@ -3724,7 +3724,7 @@ public class SoftKeyboard_uni extends InputMethodService
      * vibrate(long).
      */
     private void vibrateOnChars(char primaryCode) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(70);
