@@ -74,57 +74,57 @@ public class LatinKeyboard_uni extends Keyboard {
         // Code 10 is the newline character, so this is the enter key that setImeOptions relabels.
         if (key.codes[0] == 10)
             mEnterKey = key;
-        if (key.codes[0] == (int)'A' || key.codes[0] == (int)'a')
+        if (key.codes[0] == 'A' || key.codes[0] == 'a')
             aKey = key;
-        if (key.codes[0] == (int)'B' || key.codes[0] == (int)'b')
+        if (key.codes[0] == 'B' || key.codes[0] == 'b')
             bKey = key;
-        if (key.codes[0] == (int)'C'|| key.codes[0] == (int)'c')
+        if (key.codes[0] == 'C'|| key.codes[0] == 'c')
             cKey = key;
-        if (key.codes[0] == (int)'D'|| key.codes[0] == (int)'d')
+        if (key.codes[0] == 'D'|| key.codes[0] == 'd')
             dKey = key;
-        if (key.codes[0] == (int)'E'|| key.codes[0] == (int)'e')
+        if (key.codes[0] == 'E'|| key.codes[0] == 'e')
             eKey = key;
-        if (key.codes[0] == (int)'F'|| key.codes[0] == (int)'f')
+        if (key.codes[0] == 'F'|| key.codes[0] == 'f')
             fKey = key;
-        if(key.codes[0] == (int)'G'|| key.codes[0] == (int)'g')
+        if(key.codes[0] == 'G'|| key.codes[0] == 'g')
             gKey = key;
-        if (key.codes[0] == (int)'H'|| key.codes[0] == (int)'h')
+        if (key.codes[0] == 'H'|| key.codes[0] == 'h')
             hKey = key;
-        if (key.codes[0] == (int)'I'|| key.codes[0] == (int)'i')
+        if (key.codes[0] == 'I'|| key.codes[0] == 'i')
             iKey = key;
-        if (key.codes[0] == (int)'J'|| key.codes[0] == (int)'j')
+        if (key.codes[0] == 'J'|| key.codes[0] == 'j')
             jKey = key;
-        if (key.codes[0] == (int)'K'|| key.codes[0] == (int)'k')
+        if (key.codes[0] == 'K'|| key.codes[0] == 'k')
             kKey = key;
-        if (key.codes[0] == (int)'L'|| key.codes[0] == (int)'l')
+        if (key.codes[0] == 'L'|| key.codes[0] == 'l')
             lKey = key;
-        if (key.codes[0] == (int)'M'|| key.codes[0] == (int)'m')
+        if (key.codes[0] == 'M'|| key.codes[0] == 'm')
             mKey = key;
-        if (key.codes[0] == (int)'N'|| key.codes[0] == (int)'n')
+        if (key.codes[0] == 'N'|| key.codes[0] == 'n')
             nKey = key;
-        if (key.codes[0] == (int)'O'|| key.codes[0] == (int)'o')
+        if (key.codes[0] == 'O'|| key.codes[0] == 'o')
             oKey = key;
-        if (key.codes[0] == (int)'P'|| key.codes[0] == (int)'p')
+        if (key.codes[0] == 'P'|| key.codes[0] == 'p')
             pKey = key;
-        if (key.codes[0] == (int)'Q'|| key.codes[0] == (int)'q')
+        if (key.codes[0] == 'Q'|| key.codes[0] == 'q')
             qKey = key;
-        if (key.codes[0] == (int)'R'|| key.codes[0] == (int)'r')
+        if (key.codes[0] == 'R'|| key.codes[0] == 'r')
             rKey = key;
-        if (key.codes[0] == (int)'S'|| key.codes[0] == (int)'s')
+        if (key.codes[0] == 'S'|| key.codes[0] == 's')
             sKey = key;
-        if (key.codes[0] == (int)'T'|| key.codes[0] == (int)'t')
+        if (key.codes[0] == 'T'|| key.codes[0] == 't')
             tKey = key;
-        if (key.codes[0] == (int)'U'|| key.codes[0] == (int)'u')
+        if (key.codes[0] == 'U'|| key.codes[0] == 'u')
             uKey = key;
-        if (key.codes[0] == (int)'V'|| key.codes[0] == (int)'v')
+        if (key.codes[0] == 'V'|| key.codes[0] == 'v')
             vKey = key;
-        if (key.codes[0] == (int)'W'|| key.codes[0] == (int)'w')
+        if (key.codes[0] == 'W'|| key.codes[0] == 'w')
             wKey = key;
-        if (key.codes[0] == (int)'X'|| key.codes[0] == (int)'x')
+        if (key.codes[0] == 'X'|| key.codes[0] == 'x')
             x_key = key;
-        if (key.codes[0] == (int)'Y'|| key.codes[0] == (int)'y')
+        if (key.codes[0] == 'Y'|| key.codes[0] == 'y')
             y_key = key;
-        if (key.codes[0] == (int)'Z'|| key.codes[0] == (int)'z')
+        if (key.codes[0] == 'Z'|| key.codes[0] == 'z')
             zKey = key;
         // 32 is the space character.
         if(key.codes[0] == 32)

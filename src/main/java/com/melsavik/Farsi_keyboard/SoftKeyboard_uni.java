@@ -1011,7 +1011,7 @@ public class SoftKeyboard_uni extends InputMethodService
 
         translate_checkbox = mainlayout.findViewById(R.id.translate_checkbox);
 
-        btnEmoji = (ImageView) mainlayout.findViewById(R.id.btn_insert_emoticon);
+        btnEmoji = mainlayout.findViewById(R.id.btn_insert_emoticon);
         // The switch is set before its listener is attached, so restoring the saved value does not
         // run the listener.
         translate_checkbox.setChecked(My_Shared.getInstance().
@@ -1173,7 +1173,7 @@ public class SoftKeyboard_uni extends InputMethodService
         Context applicationContext = getApplicationContext();
         LayoutInflater inflater1 = LayoutInflater.from(applicationContext);
         LinearLayout layout = (LinearLayout) inflater1.inflate(R.layout.mylayout, null);
-        LinearLayout candidatesPane = (LinearLayout) layout.findViewById(R.id.wordsbar);
+        LinearLayout candidatesPane = layout.findViewById(R.id.wordsbar);
         mCandidateView = new CandidateView_melsavik(this);
         mCandidateView.setService(this);
         // Password and email fields never show suggestions, even when text is being composed.
@@ -2942,7 +2942,7 @@ public class SoftKeyboard_uni extends InputMethodService
         InputConnection ic = getCurrentInputConnection();
         ic.setComposingText(mComposing, 1);
         String predictMe = mComposing.toString().toLowerCase();
-        suggestions = (List<String>) mDictionary.complete(predictMe);
+        suggestions = mDictionary.complete(predictMe);
 
         for (int i = 0; i < suggestions.size(); i++) {
             suggestions.set(i, StringUtil_uni.normalizeWordCasePreserve(mComposing.toString(), suggestions.get(i)));
@@ -2981,7 +2981,7 @@ public class SoftKeyboard_uni extends InputMethodService
         // below.
         String predictMe = mComposing.toString().toLowerCase();
         suggestions.add(predictMe);
-        suggestions.addAll((List<String>) mDictionary.complete(predictMe));
+        suggestions.addAll(mDictionary.complete(predictMe));
 
         for (int i = 0; i < suggestions.size(); i++) {
             if (i == 0) {
@@ -3386,10 +3386,10 @@ public class SoftKeyboard_uni extends InputMethodService
                 if (isNetworkAvailable()) {
                     // The online lookup is asynchronous. prediction is cleared now so the next
                     // word starts empty; the response handler gets its own copy of the word.
-                    loadRequest(String.valueOf(prediction));
+                    loadRequest(prediction);
                     prediction = "";
                 } else {
-                    if (!String.valueOf(prediction).toLowerCase().equals("") && !String.valueOf(prediction).toLowerCase().equals(null)) {
+                    if (!prediction.toLowerCase().equals("") && !prediction.toLowerCase().equals(null)) {
                         try {
                             ExtractedText text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                             String data = text.text.toString();
@@ -3407,7 +3407,7 @@ public class SoftKeyboard_uni extends InputMethodService
                                 if(back != null && !back.isEmpty() || back.length()>0) {
                                     // Offline, the transliteration comes from the local table that
                                     // loadRequest fills after each successful online lookup.
-                                    String fromDB = dataBaseAdapter.getTransliteration(String.valueOf(prediction).toLowerCase());
+                                    String fromDB = dataBaseAdapter.getTransliteration(prediction.toLowerCase());
                                     // The +1 covers the space committed just before this, so
                                     // "salam" removes 6 characters: the five letters and the
                                     // space.
@@ -3415,7 +3415,7 @@ public class SoftKeyboard_uni extends InputMethodService
                                     getCurrentInputConnection().setComposingText(fromDB + " ", 1);
                                 }
                                 else {
-                                    String fromDB = dataBaseAdapter.getTransliteration(String.valueOf(prediction).toLowerCase());
+                                    String fromDB = dataBaseAdapter.getTransliteration(prediction.toLowerCase());
                                     String replacement = fromDB + " ";
                                     InputConnection inputConnection = getCurrentInputConnection();
                                     // newCursorPosition 0 leaves the cursor before the inserted
@@ -3440,7 +3440,7 @@ public class SoftKeyboard_uni extends InputMethodService
                                 }
                             }
                             else {
-                                String fromDB = dataBaseAdapter.getTransliteration(String.valueOf(prediction).toLowerCase());
+                                String fromDB = dataBaseAdapter.getTransliteration(prediction.toLowerCase());
                                 getCurrentInputConnection().deleteSurroundingText((prediction.length() + 1), 0);
                                 getCurrentInputConnection().setComposingText(fromDB + " ", 1);
                             }
@@ -4175,7 +4175,7 @@ public class SoftKeyboard_uni extends InputMethodService
             public DataViewHolder(View itemView) {
                 super(itemView);
                 countryListTxt =
-                        (TextView) itemView.findViewById(R.id.words);
+                        itemView.findViewById(R.id.words);
                 countryListTxt.
                         setOnClickListener(new View.OnClickListener() {
                             private static final String EXTRA_COUNTRY = "Clicked";

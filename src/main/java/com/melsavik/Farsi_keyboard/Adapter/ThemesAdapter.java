@@ -72,7 +72,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
             chekboz = itemView.findViewById(R.id.chekboz);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
         }
     }
 

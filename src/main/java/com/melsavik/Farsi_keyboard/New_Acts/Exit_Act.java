@@ -19,7 +19,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -144,7 +143,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        Extensions.preventDoubleClick((ScrollView) findViewById(R.id.scrollview));
+        Extensions.preventDoubleClick(findViewById(R.id.scrollview));
         if (view.getId() == R.id.backto_app_layout) {
             Intent intent = new Intent(this, MainActivity_home.class);
             startActivity(intent);
@@ -158,7 +157,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.account_name))));
             }
         } else if (view.getId() == R.id.rate_app_layout) {
-            String appPackageName = getPackageName().toString(); // getPackageName() from Context or Activity object
+            String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
             try {
                 String url2 = "market://details?id=" + appPackageName;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));

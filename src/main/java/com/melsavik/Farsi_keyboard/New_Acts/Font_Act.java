@@ -106,7 +106,7 @@ public class Font_Act extends AppCompatActivity {
 
         adapter_font = new Font_adapter(Font_Act.this, arrayList_fonts, Constants.FONT);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_fonts);
+        recyclerView = findViewById(R.id.recycler_view_fonts);
         // Three fonts per row.
         recyclerView.setLayoutManager(new GridLayoutManager(Font_Act.this, 3));
 
@@ -197,9 +197,9 @@ public class Font_Act extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                font_text = (TextView) itemView.findViewById(R.id.font_text);
-                chekboz = (CheckBox) itemView.findViewById(R.id.chekboz);
-                hidden_panel = (RelativeLayout) itemView.findViewById(R.id.hidden_panel);
+                font_text = itemView.findViewById(R.id.font_text);
+                chekboz = itemView.findViewById(R.id.chekboz);
+                hidden_panel = itemView.findViewById(R.id.hidden_panel);
 
             }
         }

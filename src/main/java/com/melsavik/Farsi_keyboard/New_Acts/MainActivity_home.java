@@ -132,8 +132,8 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
         my_holder.animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim);
         my_holder.bounce_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         LinearLayout switch_lng=navigationView.findViewById(R.id.switch_lng);
         LinearLayout more_apps_layout=navigationView.findViewById(R.id.more_apps_layout);
         LinearLayout rate_us_layout=navigationView.findViewById(R.id.rate_us_layout);
@@ -167,7 +167,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
             }});
         // The store page is opened by this app's own package name. As above, a missing store app
         // gives the web page.
-        rate_us_layout.setOnClickListener(view -> { String appPackageName = getPackageName().toString();
+        rate_us_layout.setOnClickListener(view -> { String appPackageName = getPackageName();
             try {
                 Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 startActivity(rateApp);
@@ -263,14 +263,14 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
      */
     private void initilize_components() {
         final ScrollView scrollView = findViewById(R.id.scrollview);
-        menu_drawer_btn = (ImageView) findViewById(R.id.menu_drawer_btn);
+        menu_drawer_btn = findViewById(R.id.menu_drawer_btn);
 
-        set_keyboard_layout = (LinearLayout) findViewById(R.id.set_keyboardlayout_new);
-        enable_keyboard_layout = (LinearLayout) findViewById(R.id.enablekeyboard_layout_new);
-        themes_btn = (LinearLayout) findViewById(R.id.themes_layout_new);
-        settings =  (LinearLayout)findViewById(R.id.setting_layout_new);
-        testkeyboard_layout =  (LinearLayout)findViewById(R.id.typing_layout);
-        how_to_use_layout =  (LinearLayout)findViewById(R.id.how_to_use_layout);
+        set_keyboard_layout = findViewById(R.id.set_keyboardlayout_new);
+        enable_keyboard_layout = findViewById(R.id.enablekeyboard_layout_new);
+        themes_btn = findViewById(R.id.themes_layout_new);
+        settings = findViewById(R.id.setting_layout_new);
+        testkeyboard_layout = findViewById(R.id.typing_layout);
+        how_to_use_layout = findViewById(R.id.how_to_use_layout);
 
         enable_keyboard_layout.setOnClickListener(this);
         set_keyboard_layout.setOnClickListener(this);
@@ -314,7 +314,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -405,7 +405,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
         }
 
         else if (id == R.id.rate_app) {
-            final String appPackageName = getPackageName().toString();
+            final String appPackageName = getPackageName();
             try {
                 Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 startActivity(rateApp);
@@ -422,7 +422,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (drawer.isDrawerOpen(GravityCompat.END)) {

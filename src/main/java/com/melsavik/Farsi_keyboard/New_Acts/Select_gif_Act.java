@@ -30,7 +30,7 @@ public class Select_gif_Act extends Activity {
         } catch (Exception ex) {
         }
 
-        test = (ImageView) findViewById(R.id.imagetest);
+        test = findViewById(R.id.imagetest);
 
         Glide.with(getApplicationContext()).load(R.raw.select_keyboard).into(test);
 
@@ -47,7 +47,7 @@ public class Select_gif_Act extends Activity {
         }, 2000);
 
 
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
         main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,13 +70,13 @@ public class ThemeAct extends AppCompatActivity {
 
         // banner
         new BannerAdManager(this).
-                loadAdaptiveBanner((LinearLayout) findViewById(R.id.ad_container_layout_id));
+                loadAdaptiveBanner(findViewById(R.id.ad_container_layout_id));
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         lang_ = sharedPreferences.getBoolean(getResources().getString(R.string.language_en), false);
         picturePathPref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        back_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
 
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +86,7 @@ public class ThemeAct extends AppCompatActivity {
 
         });
 
-        title_txtview = (TextView) findViewById(R.id.title_txtview);
+        title_txtview = findViewById(R.id.title_txtview);
 
         // Only the lang_ case replaces the title; otherwise the layout's own text stays.
         if (lang_) {
@@ -115,7 +114,7 @@ public class ThemeAct extends AppCompatActivity {
         ThemesAdapter adapter = new ThemesAdapter(getApplicationContext(),
                arrayList,this, sharedPreferences.getInt(getResources().getString(R.string.theme_pref), 0));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
+        recyclerView = findViewById(R.id.recycler_view1);
         recyclerViewLayoutManager = new GridLayoutManager(this, 2);
 
 
