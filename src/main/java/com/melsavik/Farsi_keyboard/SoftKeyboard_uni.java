@@ -1123,10 +1123,6 @@ public class SoftKeyboard_uni extends InputMethodService
      */
     private void loadPreferences_transliterate() {
         boolean preference_transliterate = My_Shared.getInstance().getBooleanValueFromPreference("prefTranslate", false, c);
-        boolean preference_AutoCompletion = My_Shared.getInstance().getBooleanValueFromPreference("prefAutoComplate", false, c);
-        boolean preference_prediction = My_Shared.getInstance().getBooleanValueFromPreference("prefPrediction", true, c);
-        boolean preference_sound = My_Shared.getInstance().getBooleanValueFromPreference("prefSound", true, c);
-        boolean preference_vibrate = My_Shared.getInstance().getBooleanValueFromPreference("prefVibrate", false, c);
         Constants.FONT = My_Shared.getInstance().getIntValueFromPreference("font_id", 0, c);
 
         if (preference_transliterate) {
@@ -1169,10 +1165,8 @@ public class SoftKeyboard_uni extends InputMethodService
     @Override
     public View onCreateCandidatesView() {
         Log.e("soft_kb", "onCreateCandidatesView");
-        LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Context applicationContext = getApplicationContext();
-        LayoutInflater inflater1 = LayoutInflater.from(applicationContext);
-        LinearLayout layout = (LinearLayout) inflater1.inflate(R.layout.mylayout, null);
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.mylayout, null);
         LinearLayout candidatesPane = layout.findViewById(R.id.wordsbar);
         mCandidateView = new CandidateView_melsavik(this);
         mCandidateView.setService(this);
@@ -1304,8 +1298,7 @@ public class SoftKeyboard_uni extends InputMethodService
      */
     private void setKbThemes(int position) {
         try {
-            int ad_bg_position = mSharedPreferences.getInt("picturePath", R.drawable.back1);
-            mInputView.setBackgroundResource(ad_bg_position);
+            mInputView.setBackgroundResource(mSharedPreferences.getInt("picturePath", R.drawable.back1));
 
         } catch (OutOfMemoryError e) {
         }
@@ -1681,7 +1674,6 @@ public class SoftKeyboard_uni extends InputMethodService
         if( My_Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.theme_selected_pref), false, getApplicationContext())){
             mainlayout.removeAllViews();
 
-            int currentTheme = mSharedPreferences.getInt(getResources().getString(R.string.theme_pref), 0);
             int themeInIntent = My_Shared.getInstance().getIntValueFromPreference(getResources().getString(R.string.theme_pref), 0, getApplicationContext());
 
             switch (themeInIntent) {
@@ -3016,7 +3008,6 @@ public class SoftKeyboard_uni extends InputMethodService
                 // The old adapter shares its list with the caller, so clear() also empties that
                 // list.
                 if (adapter != null) adapter.clear();
-                String str = String.valueOf(mComposing);
                 adapter = new SoftKeyboard_uni.Suggestion_Adapter(completions, this, background, textcolor);
                 try {
                     list_suggestion.setAdapter(adapter);
@@ -3393,7 +3384,6 @@ public class SoftKeyboard_uni extends InputMethodService
                         try {
                             ExtractedText text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                             String data = text.text.toString();
-                            int datalength = data.length();
                             // split takes the word as a regular expression. kk[0] is the text
                             // before its first occurrence, and it is empty when the word opens the
                             // field. If the split returns no elements, the
@@ -3433,7 +3423,6 @@ public class SoftKeyboard_uni extends InputMethodService
                                     if (text2 == null || text2.text == null) {
                                         return;
                                     }
-                                    int length2 = text2.text.length();
                                     // The replacement now starts at offset 0, so its length is the
                                     // cursor position just after it.
                                     inputConnection.setSelection(replacement.length(), replacement.length());
@@ -3504,7 +3493,6 @@ public class SoftKeyboard_uni extends InputMethodService
                         Log.d("aaaaaaaaa", "" + results.getString(0));
                         ExtractedText text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                         String data = text.text.toString();
-                        int datalength = data.length();
                         // The response arrives later than the space that triggered it. The
                         // replacement assumes the word and one space still sit directly before the
                         // cursor. Any typing in between shifts what deleteSurroundingText removes.
@@ -3587,7 +3575,6 @@ public class SoftKeyboard_uni extends InputMethodService
             builder.append(" ");
             ExtractedText text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
             String data = text.text.toString();
-            int datalength = data.length();
             String kk[] = data.split(predictedString);
             String back = kk[0];
             if(isgmail){
@@ -3607,7 +3594,6 @@ public class SoftKeyboard_uni extends InputMethodService
                     if (text1 == null || text1.text == null) {
                         return;
                     }
-                    int length = text1.text.length();
                     // Same cursor rule as the transliteration path: commitText with 0 leaves the
                     // cursor before the text, so the cursor is moved to the end of the mapped word
                     // at offset builder.length().
@@ -3918,16 +3904,14 @@ public class SoftKeyboard_uni extends InputMethodService
      * the resource string holds that character.
      */
     public boolean isWordSeparator(int code) {
-        String separators = mWordSeparators;
-        return separators.contains(String.valueOf((char) code));
+        return mWordSeparators.contains(String.valueOf((char) code));
     }
 
     /**
      * Special separators are a subset handled in onKey as plain characters, not as word endings.
      */
     public boolean isSpecialSeparator(int code) {
-        String specialseparators = mSpecialSeparators;
-        return specialseparators.contains(String.valueOf((char) code));
+        return mSpecialSeparators.contains(String.valueOf((char) code));
 
     }
 
@@ -3950,7 +3934,6 @@ public class SoftKeyboard_uni extends InputMethodService
             System.out.println("ci ->->->> " + ci);
             getCurrentInputConnection().commitCompletion(ci);
             if (adapter != null) adapter.clear();
-            String str = String.valueOf(mComposing);
             adapter = new SoftKeyboard_uni.Suggestion_Adapter(suggestions, this, background, textcolor);
             list_suggestion.setAdapter(adapter);
 
@@ -4066,8 +4049,7 @@ public class SoftKeyboard_uni extends InputMethodService
 
 
     /**
-     * Vibration defaults to off and key sound to on, the same defaults
-     * loadPreferences_transliterate uses.
+     * Vibration defaults to off and key sound to on.
      */
     private static void loadPreferences(Context c) {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);

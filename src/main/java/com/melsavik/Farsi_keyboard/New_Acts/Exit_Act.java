@@ -176,7 +176,6 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                         "https://play.google.com/store/apps/details?id=" + "com.melsavik.english.farsi.language.keyboard.typing" + "\n\n");
                 startActivity(Intent.createChooser(emailIntent, "choose one"));
             } catch (Exception e) {
-                String ss = e.toString();
             }
         } else if (view.getId() == R.id.exit_layout) {
             finish();
