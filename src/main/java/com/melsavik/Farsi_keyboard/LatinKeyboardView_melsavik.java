@@ -293,7 +293,7 @@ public class LatinKeyboardView_melsavik extends KeyboardView {
 
         // The vertical offsets below come from dimension resources and so scale with density. The
         // horizontal nudges in the loop are raw pixel literals and do not scale.
-        List<Keyboard.Key> keyses = getKeyboard().getKeys();
+        List<Keyboard.Key> keys = getKeyboard().getKeys();
         final int X_Axis=getResources().getDimensionPixelSize(R.dimen.dp12);
         final int halfX_Axis=getResources().getDimensionPixelSize(R.dimen.dp16);
         final int Dot_Up=getResources().getDimensionPixelSize(R.dimen.dp20);
@@ -302,7 +302,7 @@ public class LatinKeyboardView_melsavik extends KeyboardView {
 
 
         // Draw each key's long-press character in its upper corner.
-        for (Keyboard.Key key : keyses ) {
+        for (Keyboard.Key key : keys) {
 
             // Skipping unlabelled keys keeps equals() off a null label.
             if (key.label == null) {

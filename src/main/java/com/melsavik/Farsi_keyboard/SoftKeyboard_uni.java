@@ -228,7 +228,7 @@ public class SoftKeyboard_uni extends InputMethodService
         appOnResumeCodition = false;
     }
 
-    private final static List<String> EMPTY_LIST = new ArrayList<String>();
+    private final static List<String> COMMON_WORDS = new ArrayList<String>();
 
     /**
      * Loads preferences, registers for preference changes, reads the saved language (0 selects the
@@ -266,19 +266,19 @@ public class SoftKeyboard_uni extends InputMethodService
         mSpecialSeparators = getResources().getString(R.string.special_separators);
         mycontext = this;
         mDictionary = Dictionary_melsavik.getInstance(getResources().openRawResource(R.raw.dict));
-        EMPTY_LIST.add("the");
-        EMPTY_LIST.add("of");
-        EMPTY_LIST.add("and");
-        EMPTY_LIST.add("to");
-        EMPTY_LIST.add("in");
-        EMPTY_LIST.add("for");
-        EMPTY_LIST.add("is");
-        EMPTY_LIST.add("on");
-        EMPTY_LIST.add("that");
-        EMPTY_LIST.add("by");
-        EMPTY_LIST.add("with");
-        EMPTY_LIST.add("this");
-        EMPTY_LIST.add("i");
+        COMMON_WORDS.add("the");
+        COMMON_WORDS.add("of");
+        COMMON_WORDS.add("and");
+        COMMON_WORDS.add("to");
+        COMMON_WORDS.add("in");
+        COMMON_WORDS.add("for");
+        COMMON_WORDS.add("is");
+        COMMON_WORDS.add("on");
+        COMMON_WORDS.add("that");
+        COMMON_WORDS.add("by");
+        COMMON_WORDS.add("with");
+        COMMON_WORDS.add("this");
+        COMMON_WORDS.add("i");
 
         handler = new Handler();
         runnable = new Runnable() {
@@ -4120,8 +4120,8 @@ public class SoftKeyboard_uni extends InputMethodService
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof DataViewHolder) {
                 DataViewHolder viewHolder = (DataViewHolder) holder;
-                viewHolder.countryListTxt.setTextColor(txtcolor);
-                viewHolder.countryListTxt.setText(mData.get(position));
+                viewHolder.wordTxt.setTextColor(txtcolor);
+                viewHolder.wordTxt.setText(mData.get(position));
             }
         }
 
@@ -4151,14 +4151,14 @@ public class SoftKeyboard_uni extends InputMethodService
 
         public class DataViewHolder extends RecyclerView.ViewHolder {
 
-            private TextView countryListTxt;
+            private TextView wordTxt;
 
             @SuppressLint("WrongConstant")
             public DataViewHolder(View itemView) {
                 super(itemView);
-                countryListTxt =
+                wordTxt =
                         itemView.findViewById(R.id.words);
-                countryListTxt.
+                wordTxt.
                         setOnClickListener(new View.OnClickListener() {
                             private static final String EXTRA_COUNTRY = "Clicked";
 
