@@ -66,7 +66,7 @@ import com.hijamoya.keyboardview.Keyboard;
 import com.hijamoya.keyboardview.KeyboardView;
 import com.melsavik.Farsi_keyboard.Database_Helper.DatabaseHelper;
 import com.melsavik.Farsi_keyboard.Model.Model_fonts;
-import com.melsavik.Farsi_keyboard.New_Acts.PermisisonConstant;
+import com.melsavik.Farsi_keyboard.New_Acts.PermissionConstant;
 import com.melsavik.Farsi_keyboard.New_Acts.Permisson;
 import com.melsavik.Farsi_keyboard.New_Acts.Settings_Act_uni;
 import com.melsavik.Farsi_keyboard.New_Acts.Splaish_Act;
@@ -975,7 +975,7 @@ public class SoftKeyboard_uni extends InputMethodService
                 }else{
                     // Without the permission flag, the permission screen opens with "call" set to
                     // "service" instead of starting recognition.
-                    if (PermisisonConstant.Permissioin) {
+                    if (PermissionConstant.Permission) {
                         // A tap while speech is being heard does nothing.
                         if (!ismIslistening) {
                             try {

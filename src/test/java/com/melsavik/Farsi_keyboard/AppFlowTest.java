@@ -61,8 +61,8 @@ public class AppFlowTest {
     public void freshState() {
         SoftKeyboard_uni.signalActiveForThem = false;
         Settings_Act_uni.set_main = false;
-        PermisisonConstant.Permissioin = false;
-        PermisisonConstant.dontallow = false;
+        PermissionConstant.Permission = false;
+        PermissionConstant.dontallow = false;
         Shared.drawableG1 = Shared.drawableG2 = Shared.drawableG3 = null;
         MyInterstitialController.getInstance().setNUll();
         setDefaultKeyboard("com.android.inputmethod.latin/.LatinIME");
@@ -331,7 +331,7 @@ public class AppFlowTest {
         shadowOf(h).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, MIC)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         idle();
-        assertTrue(PermisisonConstant.Permissioin);
+        assertTrue(PermissionConstant.Permission);
         assertEquals("Keyboard enabled", toast());
 
         int toasts = ShadowToast.shownToastCount();
@@ -368,28 +368,28 @@ public class AppFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Permisson p = launch(Permisson.class, null);
         assertTrue(p.isFinishing());
-        assertTrue(PermisisonConstant.Permissioin);
-        assertFalse(PermisisonConstant.dontallow);
+        assertTrue(PermissionConstant.Permission);
+        assertFalse(PermissionConstant.dontallow);
     }
 
     @Test
     public void permissionDeniedDialogAllowAsksAgainDontAllowFinishes() {
         Permisson p = launch(Permisson.class, null);
         assertArrayEquals(MIC, shadowOf(p).getLastRequestedPermission().requestedPermissions);
-        p.onRequestPermissionsResult(Permisson.MY_PERMISSIONS_REQUEST_CAMERA, MIC, new int[]{PackageManager.PERMISSION_DENIED});
+        p.onRequestPermissionsResult(Permisson.MY_PERMISSIONS_REQUEST_RECORD_AUDIO, MIC, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
-        assertFalse(PermisisonConstant.Permissioin);
+        assertFalse(PermissionConstant.Permission);
         Object first = shadowOf(p).getLastRequestedPermission();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNotSame(first, shadowOf(p).getLastRequestedPermission());
         assertFalse(p.isFinishing());
 
-        p.onRequestPermissionsResult(Permisson.MY_PERMISSIONS_REQUEST_CAMERA, MIC, new int[0]); // interrupted
+        p.onRequestPermissionsResult(Permisson.MY_PERMISSIONS_REQUEST_RECORD_AUDIO, MIC, new int[0]); // interrupted
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertTrue(PermisisonConstant.dontallow);
+        assertTrue(PermissionConstant.dontallow);
         assertTrue(p.isFinishing());
     }
 

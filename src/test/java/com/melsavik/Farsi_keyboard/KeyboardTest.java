@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.android.internal.infra.AndroidFuture;
 import com.android.internal.inputmethod.IInputMethodPrivilegedOperations;
 import com.android.internal.inputmethod.InputMethodPrivilegedOperations;
-import com.melsavik.Farsi_keyboard.New_Acts.PermisisonConstant;
+import com.melsavik.Farsi_keyboard.New_Acts.PermissionConstant;
 import com.melsavik.Farsi_keyboard.New_Acts.Permisson;
 import com.melsavik.Farsi_keyboard.New_Acts.Settings_Act_uni;
 import com.melsavik.Farsi_keyboard.New_Acts.Splaish_Act;
@@ -90,7 +90,7 @@ public class KeyboardTest {
     @Before
     public void resetStatics() {
         VoiceRecognitionAct.close = true;
-        PermisisonConstant.Permissioin = false;
+        PermissionConstant.Permission = false;
         SoftKeyboard_uni.signalActiveForThem = false;
         SoftKeyboard_uni.mInputView = null;
         github.ankushsachdeva.emojicon.emoji.Constants.FONT = 0;
@@ -563,7 +563,7 @@ public class KeyboardTest {
         assertEquals(Permisson.class.getName(), perm.getComponent().getClassName());
         assertEquals("service", perm.getStringExtra("call"));
 
-        PermisisonConstant.Permissioin = true;
+        PermissionConstant.Permission = true;
         bar(R.id.mic).performClick();
         assertEquals(ime.getString(R.string.not_supported), ShadowToast.getTextOfLatestToast());
         assertFalse(ime.voice_popup.isShowing());
@@ -572,7 +572,7 @@ public class KeyboardTest {
     @Test
     public void englishVoiceCommitsPhraseAndPopupKeysWork() throws Exception {
         installRecognizer();
-        PermisisonConstant.Permissioin = true;
+        PermissionConstant.Permission = true;
         typing(1);
         bar(R.id.mic).performClick();
         assertTrue(ime.voice_popup.isShowing());
@@ -611,7 +611,7 @@ public class KeyboardTest {
     @Test
     public void farsiVoiceUsesFaAndPersianCommaAndNeedsNetwork() throws Exception {
         installRecognizer();
-        PermisisonConstant.Permissioin = true;
+        PermissionConstant.Permission = true;
         typing(0);
         bar(R.id.mic).performClick();
         assertTrue(ime.voice_popup.isShowing());

@@ -631,7 +631,7 @@ public class MainActivity_home extends AppCompatActivity implements NavigationVi
                                 // The grant result is stored for other code to read. set becomes
                                 // true whether or not the permission was granted, because the
                                 // keyboard is already the default at this point.
-                                PermisisonConstant.Permissioin = granted;
+                                PermissionConstant.Permission = granted;
                                 if (!granted) {
                                     com.hsb.extensions_hsb.utils.globalextensions.Extensions.INSTANCE.toast(MainActivity_home.this, "Permission Denied");
                                 }

@@ -19,7 +19,7 @@ import com.melsavik.Farsi_keyboard.R;
 
 /**
  * Asks for RECORD_AUDIO and finishes once it is granted or the user picks "Don't Allow". The
- * outcome is left in PermisisonConstant.
+ * outcome is left in PermissionConstant.
  */
 public class Permisson extends Activity {
     public static final String CAMERA_PREF = "camera_pref";
@@ -27,7 +27,7 @@ public class Permisson extends Activity {
     /**
      * Request code passed to requestPermissions and matched in onRequestPermissionsResult.
      */
-    public static final int MY_PERMISSIONS_REQUEST_CAMERA = 100;
+    public static final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 100;
     RelativeLayout main_layout;
     ImageView test;
     boolean mainact = false;
@@ -64,8 +64,8 @@ public class Permisson extends Activity {
         // If the permission is already granted, the flags are set and the screen closes
         // immediately.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-            PermisisonConstant.Permissioin = true;
-            PermisisonConstant.dontallow = false;
+            PermissionConstant.Permission = true;
+            PermissionConstant.dontallow = false;
             finish();
 
         } else {
@@ -82,13 +82,13 @@ public class Permisson extends Activity {
             // system request.
             if (getFromPref(Permisson.this, ALLOW_KEY)) {
                 showSettingsAlert(getResources().getString(R.string.audio_permission_dialoug_message), false);
-                PermisisonConstant.Permissioin = false;
+                PermissionConstant.Permission = false;
 
             } else if (ContextCompat.checkSelfPermission(Permisson.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(Permisson.this, Manifest.permission.RECORD_AUDIO)) {
-                    ActivityCompat.requestPermissions(Permisson.this, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_CAMERA);
+                    ActivityCompat.requestPermissions(Permisson.this, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
                 } else {
-                    ActivityCompat.requestPermissions(Permisson.this, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_CAMERA);
+                    ActivityCompat.requestPermissions(Permisson.this, new String[]{Manifest.permission.RECORD_AUDIO}, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
                 }
             }
         }
@@ -104,14 +104,14 @@ public class Permisson extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_RECORD_AUDIO) {
             // Empty grantResults, as when the request is interrupted, counts as a denial. On a
             // grant, mypermissions() re-checks and finishes.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                PermisisonConstant.Permissioin = true;
+                PermissionConstant.Permission = true;
                 mypermissions();
             } else {
-                PermisisonConstant.Permissioin = false;
+                PermissionConstant.Permission = false;
 
                 showSettingsAlert(getResources().getString(R.string.audio_permission_dialoug_message), false);
             }
@@ -134,7 +134,7 @@ public class Permisson extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        PermisisonConstant.dontallow = true;
+                        PermissionConstant.dontallow = true;
                         finish();
                     }
                 });
