@@ -38,7 +38,7 @@ import java.util.Locale;
  * as applied.
  */
 public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder> {
-    ArrayList<Model_Apps> al_video;
+    ArrayList<Model_Apps> al_themes;
     Context context;
     int check;
     ArrayList<String> arrayList;
@@ -52,9 +52,9 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
 
     Activity activity;
 
-    public ThemesAdapter(Context context, ArrayList<Model_Apps> al_video, Activity activity, int check) {
+    public ThemesAdapter(Context context, ArrayList<Model_Apps> al_themes, Activity activity, int check) {
         arrayList = new ArrayList<String>();
-        this.al_video = al_video;
+        this.al_themes = al_themes;
         this.check = check;
         this.context = context;
         this.activity = activity;
@@ -101,7 +101,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder Vholder, int position) {
         Log.e("themes", "onBindViewHolder: ");
-        Glide.with(context).load(al_video.get(position).getimage_resouce()).into(Vholder.iv_image);
+        Glide.with(context).load(al_themes.get(position).getimage_resouce()).into(Vholder.iv_image);
 
 
         // Both branches are needed because holders are recycled. Only the row whose position
@@ -149,8 +149,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
     void changeLanguage() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        boolean lang_deut = sharedPreferences.getBoolean(context.getResources().getString(R.string.language_en), false);
-        if (lang_deut) {
+        boolean lang_fa = sharedPreferences.getBoolean(context.getResources().getString(R.string.language_en), false);
+        if (lang_fa) {
 
 
             Locale locale = new Locale("fa");
@@ -181,12 +181,12 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.custom_apply_theme_confirmation_app, null, false);
         ImageView imageView = view.findViewById(R.id.theme_image);
-        imageView.setBackgroundResource(al_video.get(position).getimage_resouce());
+        imageView.setBackgroundResource(al_themes.get(position).getimage_resouce());
 
 
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        View textExitYes, textCancel;
+        View textExitYes, textApply;
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -200,8 +200,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
                 dialog.dismiss();
             }
         });
-        textCancel = view.findViewById(R.id.txtApply);
-        textCancel.setOnClickListener(new View.OnClickListener() {
+        textApply = view.findViewById(R.id.txtApply);
+        textApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When `adShown` is true, the action counter is reset here and the activity is
@@ -220,7 +220,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
                     // captured `position` if rows moved while the dialog was open.
                     check = Vholder.getAbsoluteAdapterPosition();
                     notifyItemChanged(check);
-                    ThemeAct.picturePathPref.edit().putInt("picturePath", al_video.get(position).getimage_resouce()).apply();
+                    ThemeAct.picturePathPref.edit().putInt("picturePath", al_themes.get(position).getimage_resouce()).apply();
 
                     Log.e("themes", "apply click: ");
 
@@ -234,11 +234,11 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
 
                     // Clears every model's flag before setting one, so after this loop exactly one
                     // model is marked selected.
-                    for (int i = 0; i < al_video.size(); i++) {
-                        al_video.get(i).setBoolean_selected(false);
+                    for (int i = 0; i < al_themes.size(); i++) {
+                        al_themes.get(i).setBoolean_selected(false);
                         chek = false;
                     }
-                    al_video.get(position).setBoolean_selected(true);
+                    al_themes.get(position).setBoolean_selected(true);
 
                     if (lang_) {
                         Toast.makeText(context, R.string.theme_selecte_oth, Toast.LENGTH_SHORT).show();
@@ -259,6 +259,6 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return al_video.size();
+        return al_themes.size();
     }
 }

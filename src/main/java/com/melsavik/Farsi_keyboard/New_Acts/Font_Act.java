@@ -123,7 +123,7 @@ public class Font_Act extends AppCompatActivity {
     public class Font_adapter extends RecyclerView.Adapter<Font_adapter.ViewHolder> {
 
 
-        ArrayList<Model_fonts> al_video;
+        ArrayList<Model_fonts> al_fonts;
         Context context;
         ViewHolder viewHolder1;
         boolean chek = true;
@@ -133,8 +133,8 @@ public class Font_Act extends AppCompatActivity {
 
         private SharedPreferences.Editor editor;
 
-        public Font_adapter(Context context, ArrayList<Model_fonts> al_video, int check) {
-            this.al_video = al_video;
+        public Font_adapter(Context context, ArrayList<Model_fonts> al_fonts, int check) {
+            this.al_fonts = al_fonts;
             this.check = check;
             this.context = context;
         }
@@ -150,7 +150,7 @@ public class Font_Act extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
 
-            holder.font_text.setText(al_video.get(position).getfont_selected());
+            holder.font_text.setText(al_fonts.get(position).getfont_selected());
             // Cleared first because recycled holders keep their previous check state. Only the row
             // at the saved "font_id" (default 0) is checked.
             holder.chekboz.setChecked(false);
@@ -163,8 +163,8 @@ public class Font_Act extends AppCompatActivity {
 
                     // Every flag is cleared before the tapped row is marked, so only one stays
                     // selected.
-                    for (int i = 0; i < al_video.size(); i++) {
-                        al_video.get(i).setBoolean_selected(false);
+                    for (int i = 0; i < al_fonts.size(); i++) {
+                        al_fonts.get(i).setBoolean_selected(false);
                         chek = false;
                     }
                     Constants.FONtText = holder.font_text.getText().toString();
@@ -174,7 +174,7 @@ public class Font_Act extends AppCompatActivity {
                     // "font_id" to decide which row is checked.
                     My_Shared.getInstance().saveIntToPreferences("font_id", Constants.FONT, context);
                     SoftKeyboard_uni.apply_Fonts(context);
-                    al_video.get(position).setBoolean_selected(true);
+                    al_fonts.get(position).setBoolean_selected(true);
                     // Rebinds all rows so the previously checked row loses its check.
                     notifyDataSetChanged();
 
@@ -186,7 +186,7 @@ public class Font_Act extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return al_video.size();
+            return al_fonts.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
